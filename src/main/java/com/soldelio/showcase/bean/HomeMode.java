@@ -1,0 +1,9 @@
+package com.soldelio.showcase.bean;
+
+/**
+ * 首页
+ * 
+ */
+public class HomeMode extends BaseBean{
+	
+}
