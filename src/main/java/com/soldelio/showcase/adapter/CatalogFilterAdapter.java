@@ -130,8 +130,8 @@ public class CatalogFilterAdapter extends ArrayAdapter<ShowcaseProductBean> {
 				holder.tvDiscountPrice.setText("");
 			}
 		} else {
-			// When the price is hidden, only the main price text is cleared.
 			holder.tvPrice.setText("");
+			holder.tvDiscountPrice.setText("");
 		}
 		
 		if (spb.listSibs != null) {
