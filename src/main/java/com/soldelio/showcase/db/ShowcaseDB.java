@@ -2666,8 +2666,8 @@ public class ShowcaseDB {
         if (isDoFilter && !TextUtils.isEmpty(filter)) {
             // The three ? marks are bound in order from selectionArgs; the pattern is added three
             // times below to stay in step with them. For filter "abc" each argument is "%abc%".
-            sql += " and (product_name like ? or product_sku like ?) ";
-            sql += " or product_id in (select product_id from showcase_product_related_tag where tag_id in (select tag_id from showcase_product_tag where tag_name like ?))";
+            sql += " and (product_name like ? or product_sku like ? ";
+            sql += " or product_id in (select product_id from showcase_product_related_tag where tag_id in (select tag_id from showcase_product_tag where tag_name like ?)))";
             String pattern = "%" + filter + "%";
             selectionArgs.add(pattern);
             selectionArgs.add(pattern);
