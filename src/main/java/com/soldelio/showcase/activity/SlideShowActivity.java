@@ -314,6 +314,7 @@ public class SlideShowActivity extends BaseActivity{
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(currentImageIndex);
 		setArrowButtonStatus();
+		showIndicator();
 	}
 	
 	/**
