@@ -194,6 +194,7 @@ public class CatalogMenuFragment extends Fragment {
 		}
 
 
+		mSelectedTagPos = selectPos;
 		synchronized (mCatalogMenuAdapter) {
 			mCatalogMenuAdapter.setSelectedPostion(selectPos);
 			mCatalogMenuAdapter.setListCatalogMenus(listCatalogTags);
@@ -454,6 +455,8 @@ public class CatalogMenuFragment extends Fragment {
 								CatalogMenuBean cmbSelected = listNowCMBs
 										.get(0);
 								if (cmbSelected != null) {
+									mSelectedCategoryPos = SELECTED_POS_DEFAULT;
+									mSelectedCategory = cmbSelected;
 									mActivity.onArticleSelected(cmbSelected, CatalogMenuType.CATEGORY);
 								}
 							}
