@@ -93,7 +93,7 @@ public final class CatalogFixture {
 		return file;
 	}
 
-	private static ShowcaseCategoryBean category(int id, String name, int parentId, int publish) {
+	public static ShowcaseCategoryBean category(int id, String name, int parentId, int publish) {
 		ShowcaseCategoryBean b = new ShowcaseCategoryBean();
 		b.setCategoryID(id);
 		b.setCategoryName(name);
@@ -105,7 +105,7 @@ public final class CatalogFixture {
 		return b;
 	}
 
-	private static ShowcaseProductBean product(int id, String sku, String name, String desc, int publish) {
+	public static ShowcaseProductBean product(int id, String sku, String name, String desc, int publish) {
 		ShowcaseProductBean b = new ShowcaseProductBean();
 		b.setProductID(id);
 		b.setProductSKU(sku);
@@ -117,21 +117,21 @@ public final class CatalogFixture {
 		return b;
 	}
 
-	private static ShowcaseProductCategoryXrefBean xref(int productId, int categoryId) {
+	public static ShowcaseProductCategoryXrefBean xref(int productId, int categoryId) {
 		ShowcaseProductCategoryXrefBean b = new ShowcaseProductCategoryXrefBean();
 		b.setProductID(productId);
 		b.setCategoryId(categoryId);
 		return b;
 	}
 
-	private static ShowcaseTagBean tag(int id, String name) {
+	public static ShowcaseTagBean tag(int id, String name) {
 		ShowcaseTagBean b = new ShowcaseTagBean();
 		b.setId(id);
 		b.setTagName(name);
 		return b;
 	}
 
-	private static ShowcaseProductRelatedTagBean relatedTag(int tagId, int productId) {
+	public static ShowcaseProductRelatedTagBean relatedTag(int tagId, int productId) {
 		ShowcaseProductRelatedTagBean b = new ShowcaseProductRelatedTagBean();
 		b.setTagId(tagId);
 		b.setProductId(productId);

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import static com.soldelio.showcase.CatalogFixture.category;
+import static com.soldelio.showcase.CatalogFixture.names;
+import static com.soldelio.showcase.CatalogFixture.product;
+import static com.soldelio.showcase.CatalogFixture.relatedTag;
+import static com.soldelio.showcase.CatalogFixture.tag;
+import static com.soldelio.showcase.CatalogFixture.xref;
+
 import com.soldelio.showcase.TestState;
 import com.soldelio.showcase.bean.*;
 import com.soldelio.showcase.cnbeta.R;
@@ -25,22 +32,14 @@ public class CatalogDataDBTest {
 	@Before
 	public void setUp() {
 		TestState.reset();
-		ShowcaseDB.saveCategory(Arrays.asList(cat(1, "Chairs", 0, 1), cat(2, "beds", 0, 1), cat(3, "Armchairs", 1, 1),
-				cat(4, "Hidden", 0, 0)));
-		ShowcaseDB.saveProduct(Arrays.asList(prod(10, "S-2", "Sofa", 1), prod(11, "S-1", "armchair", 1),
-				prod(12, "B-9", "Bed", 1), prod(13, "G-1", "Ghost", 0), prod(14, "L-1", "Lamp", 1)));
+		ShowcaseDB.saveCategory(Arrays.asList(category(1, "Chairs", 0, 1), category(2, "beds", 0, 1), category(3, "Armchairs", 1, 1),
+				category(4, "Hidden", 0, 0)));
+		ShowcaseDB.saveProduct(Arrays.asList(product(10, "S-2", "Sofa", "", 1), product(11, "S-1", "armchair", "", 1),
+				product(12, "B-9", "Bed", "", 1), product(13, "G-1", "Ghost", "", 0), product(14, "L-1", "Lamp", "", 1)));
 		// product 14 has no category: its link points at category 0
-		int[][] links = { { 1, 10 }, { 3, 11 }, { 2, 12 }, { 1, 13 }, { 0, 14 } };
-		List<ShowcaseProductCategoryXrefBean> xrefs = new ArrayList<>();
-		for (int[] l : links) {
-			ShowcaseProductCategoryXrefBean x = new ShowcaseProductCategoryXrefBean();
-			x.setCategoryId(l[0]);
-			x.setProductID(l[1]);
-			xrefs.add(x);
-		}
-		ShowcaseDB.saveProductCategoryXref(xrefs);
+		ShowcaseDB.saveProductCategoryXref(Arrays.asList(xref(10, 1), xref(11, 3), xref(12, 2), xref(13, 1), xref(14, 0)));
 		ShowcaseDB.saveProductTag(Arrays.asList(tag(5, "red"), tag(6, "Blue")));
-		ShowcaseDB.saveProductRelatedTag(Arrays.asList(tagLink(5, 10), tagLink(5, 13), tagLink(6, 12)));
+		ShowcaseDB.saveProductRelatedTag(Arrays.asList(relatedTag(5, 10), relatedTag(5, 13), relatedTag(6, 12)));
 	}
 
 	@Test
@@ -102,7 +101,7 @@ public class CatalogDataDBTest {
 		ShowcaseProductAttributeBean pa = ShowcaseDB.getMapProductAttribute().get(10).get(0);
 		assertEquals(7, pa.getAttributeFieldsId());
 		assertEquals("Red", pa.getDefaultValue());
-		ShowcaseDB.saveProduct(Arrays.asList(prod(10, "S-2", "Sofa", 1)));
+		ShowcaseDB.saveProduct(Arrays.asList(product(10, "S-2", "Sofa", "", 1)));
 		assertFalse(ShowcaseDB.getMapProductAttribute().containsKey(10));
 		assertEquals("Oak", ShowcaseDB.getMapProductAttribute().get(11).get(0).getDefaultValue());
 
@@ -171,52 +170,12 @@ public class CatalogDataDBTest {
 		return out;
 	}
 
-	private static List<String> names(List<ShowcaseProductBean> list) {
-		List<String> out = new ArrayList<>();
-		for (ShowcaseProductBean spb : list) {
-			out.add(spb.getProductName());
-		}
-		return out;
-	}
-
 	private static List<String> files(List<ShowcaseImageBean> list) {
 		List<String> out = new ArrayList<>();
 		for (ShowcaseImageBean sib : list) {
 			out.add(sib.getFullAddress());
 		}
 		return out;
-	}
-
-	private static ShowcaseCategoryBean cat(int id, String name, int parent, int publish) {
-		ShowcaseCategoryBean c = new ShowcaseCategoryBean();
-		c.setCategoryID(id);
-		c.setCategoryName(name);
-		c.setCategoryParentID(parent);
-		c.setCategoryPublish(publish);
-		return c;
-	}
-
-	private static ShowcaseProductBean prod(int id, String sku, String name, int publish) {
-		ShowcaseProductBean p = new ShowcaseProductBean();
-		p.setProductID(id);
-		p.setProductSKU(sku);
-		p.setProductName(name);
-		p.setPublish(publish);
-		return p;
-	}
-
-	private static ShowcaseTagBean tag(int id, String name) {
-		ShowcaseTagBean t = new ShowcaseTagBean();
-		t.setId(id);
-		t.setTagName(name);
-		return t;
-	}
-
-	private static ShowcaseProductRelatedTagBean tagLink(int tagId, int productId) {
-		ShowcaseProductRelatedTagBean t = new ShowcaseProductRelatedTagBean();
-		t.setTagId(tagId);
-		t.setProductId(productId);
-		return t;
 	}
 
 	private static ShowcaseFieldProductAttributeBean field(int id, String name, int display, int published) {
