@@ -174,7 +174,7 @@ public final class CatalogFixture {
 		return b;
 	}
 
-	private static ShowcaseProductAttributeBean attribute(int id, int productId, int fieldId, String value) {
+	public static ShowcaseProductAttributeBean attribute(int id, int productId, int fieldId, String value) {
 		ShowcaseProductAttributeBean b = new ShowcaseProductAttributeBean();
 		b.setAttributeId(id);
 		b.setProductID(productId);

@@ -71,10 +71,6 @@ public class CustomerBean extends BaseBean implements Serializable {
 		this.customerDiscount = customerDiscount;
 	}
 
-	public int getIsHader() {
-		return isHader;
-	}
-
 	public void setIsHader(int isHader) {
 		this.isHader = isHader;
 	}

@@ -54,10 +54,6 @@ public class DownloadBean extends BaseBean implements Serializable {
 		this.downloadUrl = downloadUrl;
 	}
 
-	public String getSavePath() {
-		return savePath;
-	}
-
 	public void setSavePath(String savePath) {
 		this.savePath = savePath;
 	}
@@ -68,10 +64,6 @@ public class DownloadBean extends BaseBean implements Serializable {
 
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
-	}
-
-	public int getDownloadBytes() {
-		return downloadBytes;
 	}
 
 	public void setDownloadBytes(int downloadBytes) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import static com.soldelio.showcase.CatalogFixture.attribute;
 import static com.soldelio.showcase.CatalogFixture.category;
 import static com.soldelio.showcase.CatalogFixture.names;
 import static com.soldelio.showcase.CatalogFixture.product;
@@ -95,7 +96,7 @@ public class CatalogDataDBTest {
 	public void perProductMapsAndRelatedProducts() {
 		ShowcaseDB.saveFieldProductAttribute(Arrays.asList(field(7, "Colour", 1, 1), field(8, "Wood", 0, 1),
 				field(9, "Size", 1, 0)));
-		ShowcaseDB.saveProductAttribute(Arrays.asList(attr(100, 10, 7, "Red"), attr(101, 11, 8, "Oak")));
+		ShowcaseDB.saveProductAttribute(Arrays.asList(attribute(100, 10, 7, "Red"), attribute(101, 11, 8, "Oak")));
 		assertEquals(Arrays.asList(7), new ArrayList<>(ShowcaseDB.getMapFieldProductAttribute().keySet()));
 		assertEquals("Red,Blue", ShowcaseDB.getMapFieldProductAttribute().get(7).getAttributeValue());
 		ShowcaseProductAttributeBean pa = ShowcaseDB.getMapProductAttribute().get(10).get(0);
@@ -186,15 +187,6 @@ public class CatalogDataDBTest {
 		f.setDisplay(display);
 		f.setPublished(published);
 		return f;
-	}
-
-	private static ShowcaseProductAttributeBean attr(int id, int productId, int fieldId, String value) {
-		ShowcaseProductAttributeBean a = new ShowcaseProductAttributeBean();
-		a.setAttributeId(id);
-		a.setProductID(productId);
-		a.setAttributeFieldsId(fieldId);
-		a.setDefaultValue(value);
-		return a;
 	}
 
 	private static ShowcaseProductPriceBean price(int id, int productId, double price) {
