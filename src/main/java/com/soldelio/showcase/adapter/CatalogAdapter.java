@@ -371,8 +371,6 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 					return;
 				}
 				
-				System.out.println("spb======>>>>"+spb.sppb.getDiscountPercentage());
-				
 				// The variant is ordered as a new bean, so the catalog bean keeps its plain key.
 				final ShowcaseProductBean orderSpb = new ShowcaseProductBean(spb);
 				orderSpb.orderAttributeArr = new String[attributeList.size()];

@@ -1258,14 +1258,16 @@ public class ShowcaseDB {
 			final String INSERT_OR_REPLACE_TO_PxrefC = "INSERT or REPLACE INTO showcase_product_category_xref(category_id," +
 																	  "product_id" +
 																		") VALUES(?,?);";
-			// The delete and the insert for one entry run in the same transaction, so a failure
+			// The deletes and the inserts run in the same transaction, so a failure
 			// part way through keeps every product's previous links.
+			// The listed products' existing category links are removed once, before the inserts,
+			// so a product listed in several categories keeps all of them.
 			for(ShowcaseProductCategoryXrefBean productCategoryXref : productCategoryXrefBeanList)
 			{
-				// The product's existing category links are removed before each insert. If one
-				// product appears several times in the list, only its last entry's category
-				// remains.
 				db.execSQL(DELETE_PxrefC,new Object[]{productCategoryXref.getProductID()});
+			}
+			for(ShowcaseProductCategoryXrefBean productCategoryXref : productCategoryXrefBeanList)
+			{
 				db.execSQL(INSERT_OR_REPLACE_TO_PxrefC, new Object[]{productCategoryXref.getCategoryId(),
 																		 productCategoryXref.getProductID()
 																		 });
@@ -1581,12 +1583,12 @@ public class ShowcaseDB {
 						  for(CustomerAttrBean attributeBeanCustomer :customerAttributeBeanBeans)
 						  {
 							  ContentValues cvAttribute=new ContentValues();
-							  cvAttribute.put("attribute_id", attributeBeanCustomer.getAttributeOldId());
+							  cvAttribute.put("attribute_id", attributeBeanCustomer.getAttributeId());
 							  cvAttribute.put("customer_id", attributeBeanCustomer.getCustomerId());
 							  cvAttribute.put("attribute_fields_id", attributeBeanCustomer.getAttributeFieldsId());
 							  cvAttribute.put("attribute_value", attributeBeanCustomer.getAttributeValue());
 							  // Rows are matched on the attribute's old id, and attribute_id is
-							  // written back with that same old id.
+							  // rewritten to the server's id.
 							  db.update("showcase_customer_attribute", cvAttribute, "customer_id = ? and attribute_id= ?", new String[]{customer.getCustomerOldId()+"",attributeBeanCustomer.getAttributeOldId()+""});
 						  }
 					  }
@@ -3158,6 +3160,7 @@ public class ShowcaseDB {
                         rpb.sku = cur.getString(cur.getColumnIndex("product_sku"));
                         rpb.name = cur.getString(cur.getColumnIndex("product_name"));
                         rpb.price = cur.getDouble(cur.getColumnIndex("price"));
+                        rpb.currency = cur.getString(cur.getColumnIndex("currency"));
                         rpb.discountPrice = cur.getDouble(cur.getColumnIndex("discount_price"));
                         rpb.discountStartDate = cur.getLong(cur.getColumnIndex("discount_start_date"));
                         rpb.discountEndDate = cur.getLong(cur.getColumnIndex("discount_end_date"));

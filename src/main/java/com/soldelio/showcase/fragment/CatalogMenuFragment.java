@@ -289,6 +289,7 @@ public class CatalogMenuFragment extends Fragment {
 		{
 			CatalogMenuBean cmbAll = new CatalogMenuBean();
 			cmbAll.name = mActivity.getResources().getString(R.string.all);
+			cmbAll.parentId = parentId;
 			cmbAll.childArea = null;
 			cmbAll.childCount = allNum;
 			cmbAll.categoryProductIdArea = ScUtils.getCatalogProductIdArea(allListProductIds);
@@ -428,9 +429,10 @@ public class CatalogMenuFragment extends Fragment {
 			if (mActivity.closePopWindow()) {
 				return;
 			}
-			// Back-button rule: index 0 is always the synthetic "All" entry, which has no parentId
-			// of its own. Index 1 is the first real entry, so its parentId identifies the level
-			// being shown. With only "All" present (size 1) there is nowhere to go back to.
+			// Back-button rule: index 0 is always the synthetic "All" entry, which carries the
+			// parentId of the level it heads. Index 1 is the first real entry, so its parentId
+			// identifies the level being shown. With only "All" present (size 1) there is nowhere
+			// to go back to.
 			if (v.getId() == R.id.iv_catalog_menu_back) {
 				List<CatalogMenuBean> listCMBs = mCatalogMenuAdapter
 						.getListCatalogMenus();

@@ -1,11 +1,13 @@
 package com.soldelio.showcase.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,7 +114,12 @@ public class CatalogMenuTest {
 		click(R.id.iv_catalog_menu_back);
 		assertEquals(Arrays.asList("[All 4]", "Chairs 2", "Tables 1", "No category 1"), rows());
 		assertEquals("Category", title());
-		assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_catalog_menu_back).getVisibility());
+		View back = activity.findViewById(R.id.iv_catalog_menu_back);
+		assertEquals(View.INVISIBLE, back.getVisibility());
+		// the "Back" word over the hidden arrow takes the header's colour, and reads on the arrow's own
+		int header = ((ColorDrawable) ((View) back.getParent().getParent()).getBackground()).getColor();
+		assertEquals(header, ((TextView) ((ViewGroup) back.getParent()).getChildAt(1)).getCurrentTextColor());
+		assertNotEquals(header, ((ColorDrawable) back.getBackground()).getColor());
 		assertEquals(Arrays.asList("Armchair", "Desk", "Lamp", "Stool"), grid());
 		tapRow(2); // the row at the index chosen on the level below
 		assertEquals(Arrays.asList("Desk"), grid());
@@ -120,7 +127,12 @@ public class CatalogMenuTest {
 
 	@Test
 	public void tagTabAndBackToTheCategoryChosen() {
-		tapRow(1);
+		tapRow(1); // Chairs: its "All" is selected, then Tag and back to Category keep that level
+		click(R.id.tv_catalog_menu_top_tag);
+		click(R.id.tv_catalog_menu_top_category);
+		assertEquals(Arrays.asList("[All 2]", "Lounge chairs 1", "Office chairs 1"), rows());
+		assertEquals("Chairs", title());
+		assertEquals(Arrays.asList("Armchair", "Stool"), grid());
 		tapRow(2);
 		click(R.id.tv_catalog_menu_top_tag);
 		assertEquals(Arrays.asList("[New 1]", "Sale 2"), rows());

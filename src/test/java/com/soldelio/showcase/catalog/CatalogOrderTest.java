@@ -22,6 +22,7 @@ import com.soldelio.showcase.activity.MainTabActivity;
 import com.soldelio.showcase.bean.OrderInfoBean;
 import com.soldelio.showcase.bean.ShowcaseProductBean;
 import com.soldelio.showcase.cnbeta.R;
+import com.soldelio.showcase.db.ShowcaseDB;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Ordering from the grid's cart icon, with and without the attribute popup. */
@@ -47,6 +49,10 @@ public class CatalogOrderTest {
 	public void setUp() {
 		TestState.reset();
 		CatalogFixture.write();
+		setUpActivity();
+	}
+
+	private void setUpActivity() {
 		activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		activity.findViewById(R.id.tvTabCatalog).performClick();
 		idle();
@@ -159,6 +165,22 @@ public class CatalogOrderTest {
 		assertEquals("2_Color:Red_Size:S", OrderInfoBean.globalListProducts.get(1).orderCompareKey);
 		assertEquals("3", text(cell("Armchair"), R.id.tv_catalog_gv_count));
 		assertEquals("2", badge());
+	}
+
+	/** Job 7: a product with attributes and no price row is added from the popup. */
+	@Test
+	public void attributeProductWithoutPriceIsAdded() {
+		ShowcaseDB.saveProduct(Collections.singletonList(CatalogFixture.product(6, "R-600", "Rug", "", 1)));
+		ShowcaseDB.saveProductCategoryXref(Collections.singletonList(CatalogFixture.xref(6, CatalogFixture.TABLES)));
+		ShowcaseDB.saveProductAttribute(Collections.singletonList(CatalogFixture.attribute(902, 6, 500, "Red")));
+		setUpActivity();
+		cart("Rug");
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.ll_catalog_add_to_order).performClick();
+		idle();
+		assertFalse(popup.isShowing());
+		assertEquals("6_Color:Red", OrderInfoBean.globalListProducts.get(0).orderCompareKey);
+		assertEquals("1", badge());
 	}
 
 	/** Job 7: a quantity of 0 or text gives the invalid_input alert and the popup stays open. */

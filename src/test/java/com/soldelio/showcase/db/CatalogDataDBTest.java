@@ -3,6 +3,7 @@ package com.soldelio.showcase.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static com.soldelio.showcase.CatalogFixture.attribute;
 import static com.soldelio.showcase.CatalogFixture.category;
@@ -62,6 +63,11 @@ public class CatalogDataDBTest {
 		assertEquals(Arrays.asList(10, 11), sorted(ShowcaseDB.getListCatalogProductIds(menu("(1,3)"))));
 		assertEquals(Arrays.asList(14), ShowcaseDB.getListCatalogProductIds(menu("(0)")));
 		assertEquals(Arrays.asList(10, 11, 12, 14), sorted(ShowcaseDB.getListCatalogProductIds(menu(null))));
+		// a product saved in two categories is counted in both, and its earlier link is gone
+		ShowcaseDB.saveProductCategoryXref(Arrays.asList(xref(14, 1), xref(14, 2)));
+		assertEquals(Arrays.asList(10, 11, 14), sorted(ShowcaseDB.getListCatalogProductIds(menu("(1,3)"))));
+		assertEquals(Arrays.asList(12, 14), sorted(ShowcaseDB.getListCatalogProductIds(menu("(2)"))));
+		assertTrue(ShowcaseDB.getListCatalogProductIds(menu("(0)")).isEmpty());
 
 		// tag menu: its linked products, published only
 		CatalogMenuBean red = ScUtils.mapProductTags.get("red");
@@ -121,6 +127,7 @@ public class CatalogDataDBTest {
 		List<RelatedProductBean> related = ShowcaseDB.getListProducts(ShowcaseDB.getMapProductRelated().get(10));
 		assertEquals(1, related.size());
 		assertEquals("Bed", related.get(0).name);
+		assertEquals("EUR", related.get(0).currency);
 		assertEquals(32.0, related.get(0).discountPrice, 0.001);
 		rel.setRelatedSKUList(",");
 		assertEquals(0, ShowcaseDB.getListProducts(rel).size());

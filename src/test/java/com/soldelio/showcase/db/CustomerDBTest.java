@@ -186,6 +186,7 @@ public class CustomerDBTest {
 		assertEquals(70, ShowcaseDB.getCustomerAddressById("57").get(0).getIndexId());
 		assertEquals(80, ShowcaseDB.getCustomerContactById("57").get(0).getContactId());
 		assertEquals("Lima", ShowcaseDB.getCustomerAttributeById("57").get(0).getAttributeValue());
+		assertEquals(90, ShowcaseDB.getCustomerAttributeById("57").get(0).getAttributeId());
 		assertTrue(ShowcaseDB.getCustomerAddressById("-2").isEmpty());
 		assertEquals("Ica", ShowcaseDB.getCustomerAddressById("8").get(0).getCustomerCity());
 	}
