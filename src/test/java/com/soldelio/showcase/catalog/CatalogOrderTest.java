@@ -111,8 +111,8 @@ public class CatalogOrderTest {
 		assertNull(OrderInfoBean.globalMapProductQuntity.get(CatalogFixture.STOOL));
 	}
 
-	private PopupWindow openAttributePopup() {
-		cart("Armchair");
+	private PopupWindow openAttributePopup(String name) {
+		cart(name);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		return popup;
@@ -121,7 +121,7 @@ public class CatalogOrderTest {
 	/** Job 7: rows preset to the first choice, pick a value, set the quantity, Add puts the keyed line. */
 	@Test
 	public void attributePopupAddsKeyedLine() {
-		PopupWindow popup = openAttributePopup();
+		PopupWindow popup = openAttributePopup("Armchair");
 		View pop = popup.getContentView();
 		ViewGroup rows = (ViewGroup) pop.findViewById(R.id.attributeContainer);
 		assertEquals(2, rows.getChildCount());
@@ -160,7 +160,7 @@ public class CatalogOrderTest {
 		assertEquals("1", badge());
 
 		// another choice of the same product is a line of its own; the cell counts the product's units
-		openAttributePopup().getContentView().findViewById(R.id.ll_catalog_add_to_order).performClick();
+		openAttributePopup("Armchair").getContentView().findViewById(R.id.ll_catalog_add_to_order).performClick();
 		idle();
 		assertEquals("2_Color:Red_Size:S", OrderInfoBean.globalListProducts.get(1).orderCompareKey);
 		assertEquals("3", text(cell("Armchair"), R.id.tv_catalog_gv_count));
@@ -174,8 +174,7 @@ public class CatalogOrderTest {
 		ShowcaseDB.saveProductCategoryXref(Collections.singletonList(CatalogFixture.xref(6, CatalogFixture.TABLES)));
 		ShowcaseDB.saveProductAttribute(Collections.singletonList(CatalogFixture.attribute(902, 6, 500, "Red")));
 		setUpActivity();
-		cart("Rug");
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = openAttributePopup("Rug");
 		popup.getContentView().findViewById(R.id.ll_catalog_add_to_order).performClick();
 		idle();
 		assertFalse(popup.isShowing());
@@ -186,7 +185,7 @@ public class CatalogOrderTest {
 	/** Job 7: a quantity of 0 or text gives the invalid_input alert and the popup stays open. */
 	@Test
 	public void invalidQuantityAlertsAndKeepsPopup() {
-		PopupWindow popup = openAttributePopup();
+		PopupWindow popup = openAttributePopup("Armchair");
 		View pop = popup.getContentView();
 		for (String input : new String[] { "0", "two" }) {
 			((EditText) pop.findViewById(R.id.etOrderNumber)).setText(input);
