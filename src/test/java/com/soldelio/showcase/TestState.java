@@ -8,10 +8,12 @@ import com.soldelio.showcase.utils.ProductDataCache;
 import com.soldelio.showcase.utils.ScUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Static state survives between Robolectric tests: this puts it back as a fresh start has it and points the
@@ -58,5 +60,13 @@ public final class TestState {
 		ScUtils.mapProductRelatedFile = new HashMap<>();
 		ProductDataCache.productList = null;
 		return companyDir;
+	}
+
+	/** Runs a database call, then closes the database: what is still open then (cursors, their windows) was left open by the call. */
+	public static List<Throwable> leftOpenBy(Runnable call) {
+		ShadowCloseGuard.reset();
+		call.run();
+		ShowcaseDB.closeDB();
+		return ShadowCloseGuard.getErrors();
 	}
 }

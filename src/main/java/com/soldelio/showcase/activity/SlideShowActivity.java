@@ -80,8 +80,8 @@ public class SlideShowActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
-		// Stops the timer so no more switches are posted to the handler after the activity is
-		// gone.
+		// Stops the timer and drops a switch already posted, so none runs after the activity is
+		// gone. The product info popup goes with the activity.
 		if(timer != null){
 			timer.cancel();
 			timer = null;
@@ -89,6 +89,10 @@ public class SlideShowActivity extends BaseActivity{
 		if(task != null){
 			task.cancel();
 			task = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		if(popupWindow != null){
+			popupWindow.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -131,8 +135,8 @@ public class SlideShowActivity extends BaseActivity{
 	
 	private void stopPlay() {
 		
-		// The timer is cancelled before the switcher is taken down, so no later tick finds it
-		// detached.
+		// The timer is cancelled, and a switch it has already posted is dropped, before the
+		// switcher is taken down, so no later tick finds it detached.
 		if(timer != null){
 			timer.cancel();
 			timer = null;
@@ -141,6 +145,7 @@ public class SlideShowActivity extends BaseActivity{
 			task.cancel();
 			task = null;
 		}
+		handler.removeCallbacksAndMessages(null);
 		
 		Animation inAnimation = imageSwicher.getInAnimation();
 		if(inAnimation != null) inAnimation.cancel();

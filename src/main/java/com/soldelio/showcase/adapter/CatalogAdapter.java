@@ -373,16 +373,21 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 				
 				// The variant is ordered as a new bean, so the catalog bean keeps its plain key.
 				final ShowcaseProductBean orderSpb = new ShowcaseProductBean(spb);
-				orderSpb.orderAttributeArr = new String[attributeList.size()];
+				orderSpb.orderAttributeArr = new String[mapAttributeNameSort.size()];
 				
+				int attributePos = 0;
 				for (int idx = 0; idx < attributeList.size(); ++idx) {
 					final String name = mapAttributeNameSort.get(idx);
+					// An attribute that got no row has no value to order.
+					if (name == null) {
+						continue;
+					}
 					final String value = mapAttribute.get(name);
 					
 					// Values are already "name:value". For Color and Size chosen as Red and M, the
 					// key grows by "_Color:Red_Size:M".
 					orderSpb.orderCompareKey += "_" + value;
-					orderSpb.orderAttributeArr[idx] = value;
+					orderSpb.orderAttributeArr[attributePos++] = value;
 				}
 				//=============end==========
 				ScUtils.doAddToOrder(orderSpb, number, new ScUtils.AddOrderListener() {

@@ -150,9 +150,8 @@ public class ShowcaseProductBean extends BaseBean implements Serializable, Compa
 	}
 	@Override
 	public int compareTo(ShowcaseProductBean another) {
-		// Compares sortPrice in cents, and the int cast truncates toward zero. Prices under one
-		// cent apart compare equal, e.g. 10.005 vs 10.00 gives 0.5, which becomes 0.
-		return (int) (sortPrice*100 - another.sortPrice*100);
+		// Lowest sortPrice first.
+		return Double.compare(sortPrice, another.sortPrice);
 	}
 	
 	

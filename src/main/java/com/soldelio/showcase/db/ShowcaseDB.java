@@ -455,6 +455,7 @@ public class ShowcaseDB {
                     file.setType(cur.getString(cur.getColumnIndex("type")));
                     listLibFileBean.add(file);
                 }
+                cur.close();
             }
         } catch (Exception ex) {
             closeDB();
@@ -491,7 +492,7 @@ public class ShowcaseDB {
         } catch (Exception e) {
             closeDB();
         } finally {
-            if (cur != null && cur.moveToLast() && !cur.isClosed())
+            if (cur != null && !cur.isClosed())
                 cur.close();
         }
         return listMenuMode;
@@ -520,7 +521,7 @@ public class ShowcaseDB {
         } catch (Exception ex) {
             closeDB();
         } finally {
-            if (cur != null && cur.moveToLast() && !cur.isClosed())
+            if (cur != null && !cur.isClosed())
                 cur.close();
         }
 
@@ -554,7 +555,7 @@ public class ShowcaseDB {
         } catch (Exception e) {
             closeDB();
         } finally {
-            if (cur != null && cur.moveToLast() && !cur.isClosed())
+            if (cur != null && !cur.isClosed())
                 cur.close();
         }
         return listMenuMode;
@@ -580,7 +581,7 @@ public class ShowcaseDB {
         } catch (Exception e) {
             closeDB();
         } finally {
-            if (cur != null && cur.moveToLast() && !cur.isClosed())
+            if (cur != null && !cur.isClosed())
                 cur.close();
         }
         return category;
@@ -622,7 +623,7 @@ public class ShowcaseDB {
         } catch (Exception e) {
             closeDB();
         } finally {
-            if (cur != null && cur.moveToLast() && !cur.isClosed())
+            if (cur != null && !cur.isClosed())
                 cur.close();
         }
         return listLibFileBean;
@@ -667,7 +668,7 @@ public class ShowcaseDB {
 			// closed.
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -891,7 +892,7 @@ public class ShowcaseDB {
 		} catch (Exception e) {
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -916,6 +917,7 @@ public class ShowcaseDB {
 			while (cursor.moveToNext()) {
 				downloadedLength = cursor.getInt(0);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			closeDB();
 		}
@@ -947,6 +949,7 @@ public class ShowcaseDB {
 				downloadedLength = 100;
 				totalLength = 100;
 			}
+			cursor.close();
 			Log.i("test", "-----------------");
 			result = new int[] { downloadedLength, totalLength };
 		} catch (Exception e) {
@@ -980,6 +983,7 @@ public class ShowcaseDB {
 				bean.setTotalBytes(cursor.getInt(cursor.getColumnIndex("totalBytes")));
 				bean.setDownloadStatus(cursor.getInt(cursor.getColumnIndex("downloadStatus")));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			closeDB();
 		}
@@ -1060,7 +1064,7 @@ public class ShowcaseDB {
 		} catch (Exception e) {
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -1618,7 +1622,7 @@ public class ShowcaseDB {
 			}
 		 catch(Exception e)
 		{
-			
+			e.printStackTrace();
 		return false;
 		}
 
@@ -1859,6 +1863,7 @@ public class ShowcaseDB {
                     cursor.moveToNext();
                 }
 
+                cursor.close();
                 return mapAttrs;
             }
         } catch (Exception e) {
@@ -1884,6 +1889,7 @@ public class ShowcaseDB {
                     bean.setPublished(cursor.getInt(cursor.getColumnIndex("published")));
                     customerFileBean.add(bean);
                 }
+                cursor.close();
                 return customerFileBean;
             }
         } catch (Exception e) {
@@ -1911,6 +1917,7 @@ public class ShowcaseDB {
                     bean.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
                     bean.setPublished(cursor.getInt(cursor.getColumnIndex("published")));
                 }
+                cursor.close();
                 return bean;
             }
         } catch (Exception e) {
@@ -1940,6 +1947,7 @@ public class ShowcaseDB {
                     bean.setIsDefault(cursor.getInt(cursor.getColumnIndex("isDefault")));
                     addressListBeans.add(bean);
                 }
+                cursor.close();
                 return addressListBeans;
             }
         } catch (Exception e) {
@@ -1986,6 +1994,7 @@ public class ShowcaseDB {
                         customerListBeans.add(bean);
                     }
                 }
+                cursor.close();
                 return customerListBeans;
             }
         } catch (Exception e) {
@@ -2038,6 +2047,7 @@ public class ShowcaseDB {
                     bean.setCustomerDiscount(cursor.getInt(cursor.getColumnIndex("discount")));
                     bean.setHidden(cursor.getInt(cursor.getColumnIndex("hidden")));
                 }
+                cursor.close();
                 return bean;
             }
         } catch (Exception e) {
@@ -2061,6 +2071,7 @@ public class ShowcaseDB {
                     bean.setAttributeValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                     attributeListBeans.add(bean);
                 }
+                cursor.close();
                 return attributeListBeans;
             }
         } catch (Exception e) {
@@ -2085,6 +2096,7 @@ public class ShowcaseDB {
                     bean.setAttributeValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                     attributeListBeans.add(bean);
                 }
+                cursor.close();
                 return attributeListBeans;
             }
         } catch (Exception e) {
@@ -2107,6 +2119,7 @@ public class ShowcaseDB {
                     bean.setAttributeValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                     attributeListBeans.add(bean);
                 }
+                cursor.close();
                 return attributeListBeans;
             }
         } catch (Exception e) {
@@ -2133,6 +2146,7 @@ public class ShowcaseDB {
                     bean.setAttributeValue(cursor.getString(cursor.getColumnIndex("attribute_value")));
                     attributeListBeans.add(bean);
                 }
+                cursor.close();
                 return attributeListBeans;
             }
         } catch (Exception e) {
@@ -2169,6 +2183,7 @@ public class ShowcaseDB {
 					contactBean.setIsDefault(cursor.getInt(cursor.getColumnIndex("isDefault")));
 					contactListBeans.add(contactBean);
 				}
+				cursor.close();
 				// An empty list is returned when the customer has no contacts. If reading fails
 				// part way, the catch falls through and returns the contacts read so far.
 				return contactListBeans;
@@ -2275,6 +2290,7 @@ public class ShowcaseDB {
 			cv.put("attribute_value", attribute_value);
 			result = (int) db.insert("showcase_customer_attribute", null, cv);
 		}
+		cur.close();
 		// update returns the number of rows changed, and insert returns the new row id or -1.
 		// Either way, a positive value means success.
 		return result > 0;
@@ -2516,7 +2532,7 @@ public class ShowcaseDB {
 			e.printStackTrace();
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -2561,7 +2577,7 @@ public class ShowcaseDB {
 			e.printStackTrace();
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -2591,7 +2607,7 @@ public class ShowcaseDB {
 			e.printStackTrace();
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -2626,7 +2642,7 @@ public class ShowcaseDB {
 			e.printStackTrace();
 			closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -2717,10 +2733,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -2769,10 +2783,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -2852,7 +2864,7 @@ public class ShowcaseDB {
             closeDB();
         }
         finally {
-            if (cur != null && cur.moveToLast()) {
+            if (cur != null) {
                 if (!cur.isClosed()) {
                     cur.close();
                 }
@@ -2898,7 +2910,7 @@ public class ShowcaseDB {
             closeDB();
         }
         finally {
-            if (cur != null && cur.moveToLast()) {
+            if (cur != null) {
                 if (!cur.isClosed()) {
                     cur.close();
                 }
@@ -2955,10 +2967,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -3014,10 +3024,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -3055,10 +3063,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -3104,10 +3110,8 @@ public class ShowcaseDB {
         }
         finally {
             if (null != cur) {
-                if (cur.moveToLast()) {
-                    if (!cur.isClosed()) {
-                        cur.close();
-                    }
+                if (!cur.isClosed()) {
+                    cur.close();
                 }
             }
         }
@@ -3175,10 +3179,8 @@ public class ShowcaseDB {
             }
             finally {
                 if (null != cur) {
-                    if (cur.moveToLast()) {
-                        if (!cur.isClosed()) {
-                            cur.close();
-                        }
+                    if (!cur.isClosed()) {
+                        cur.close();
                     }
                 }
             }
@@ -3235,7 +3237,7 @@ public static List<LibFileBean> getListLibFiles(List<ShowcaseProductRelatedFileB
 			closeDB();
 			e.printStackTrace();
 		} finally {  
-			if(cur != null && cur.moveToLast() && !cur.isClosed()){
+			if(cur != null && !cur.isClosed()){
 				cur.close();
 			}
 			
@@ -3269,7 +3271,7 @@ public static ShowcaseProductBean getProductById(int productId){
 		e.printStackTrace();
 		closeDB();
 	}finally{
-		if(cur != null && cur.moveToLast() && !cur.isClosed()){
+		if(cur != null && !cur.isClosed()){
 			cur.close();
 		}		
 	}
@@ -3298,7 +3300,7 @@ public static Map<Integer, ShowcaseFavoriteBean> getMapFavoriteBean(){
 		e.printStackTrace();
 		closeDB();
 	}finally{
-		if(cur != null && cur.moveToLast() && !cur.isClosed()){
+		if(cur != null && !cur.isClosed()){
 			cur.close();
 		}		
 	}
@@ -3374,7 +3376,7 @@ public static List<ShowcaseProductBean> getAllProductBean(){
 		closeDB();
 		
 	} finally {  
-		if(cur != null && cur.moveToLast() && !cur.isClosed()){
+		if(cur != null && !cur.isClosed()){
 			cur.close();
 		}
 	}
@@ -3438,7 +3440,7 @@ public static Map<Integer, ShowcaseCompareBean> getMapCompareBean(){
 		e.printStackTrace();
 		closeDB();
 	}finally{
-		if(cur != null && cur.moveToLast() && !cur.isClosed()){
+		if(cur != null && !cur.isClosed()){
 			cur.close();
 		}		
 	}
@@ -3507,7 +3509,7 @@ public static List<OrderBean> getAllOrderList(String searchText) {
 		closeDB();
 		
 	} finally {  
-		if(cur != null && cur.moveToLast() && !cur.isClosed()){
+		if(cur != null && !cur.isClosed()){
 			cur.close();
 		}
 	}
@@ -3686,7 +3688,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 			// 关闭DB
 			ShowcaseDB.closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -3735,7 +3737,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 			// 关闭DB
 			ShowcaseDB.closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -3798,7 +3800,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 			// 关闭DB
 			ShowcaseDB.closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -3823,7 +3825,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 			e.printStackTrace();
 			ShowcaseDB.closeDB();
 		}finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -3976,7 +3978,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 			// 关闭DB
 			ShowcaseDB.closeDB();
 		} finally {
-			if (cur != null && cur.moveToLast() && !cur.isClosed()) {
+			if (cur != null && !cur.isClosed()) {
 				cur.close();
 			}
 		}
@@ -4030,6 +4032,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 						// 移动到下一条记录
 						cur.moveToNext();
 					}
+					cur.close();
 				}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -208,4 +208,27 @@ public class CustomerDBTest {
 		assertEquals(Collections.singletonList("Delta"), found("TEX"));
 		assertTrue(found("zz").isEmpty());
 	}
+
+	/** Each customer reader, the search and the attribute update close their cursors. */
+	@Test
+	public void readersCloseTheirCursors() {
+		ShowcaseDB.saveCustomer(Collections.singletonList(customer(10, "Zed", 1)));
+		List<Runnable> calls = Arrays.asList(
+				ShowcaseDB::getMapCustomerAttrFields,
+				ShowcaseDB::getCustomerFieldIdInfo,
+				() -> ShowcaseDB.getCustomerFieldIdInfoByFieldId("5"),
+				() -> ShowcaseDB.getAllCustomer(Consts.GetCustomer.SHOWCASE_CUSTOMER_GET_ALL),
+				() -> ShowcaseDB.getCustomerInfoById("10"),
+				() -> ShowcaseDB.getCustomerAttributeById("10"),
+				() -> ShowcaseDB.getCustomerAttributeById("10", "5"),
+				() -> ShowcaseDB.getCustomerAttributeByValue("Rome", "2"),
+				() -> ShowcaseDB.getCustomerAttributeByValue("Rome", "2", "10"),
+				() -> ShowcaseDB.getCustomerAddressById("10"),
+				() -> ShowcaseDB.getCustomerContactById("10"),
+				() -> ShowcaseDB.getListCustomerBeans("Zed"),
+				() -> ShowcaseDB.updateCustomerAttributeByCustomerIDAndFieldsId("555", 10, PHONE));
+		for (int i = 0; i < calls.size(); i++) {
+			assertEquals("call " + i, 0, TestState.leftOpenBy(calls.get(i)).size());
+		}
+	}
 }

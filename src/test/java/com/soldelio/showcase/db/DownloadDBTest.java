@@ -53,4 +53,13 @@ public class DownloadDBTest {
 		assertNull(ShowcaseDB.getDownloadInfo(8));
 		assertEquals(0, ShowcaseDB.updateDownloading(5, 8));
 	}
+
+	@Test
+	public void readersCloseTheirCursors() {
+		ShowcaseDB.saveDownloading("brochure", URL, 7, "/lib", "b.pdf", 10, 200, 1);
+
+		assertEquals(0, TestState.leftOpenBy(() -> ShowcaseDB.getDownloadedLength(URL, "brochure")).size());
+		assertEquals(0, TestState.leftOpenBy(() -> ShowcaseDB.getDownloadedFileInfo(URL, "brochure")).size());
+		assertEquals(0, TestState.leftOpenBy(() -> ShowcaseDB.getDownloadInfo(7)).size());
+	}
 }

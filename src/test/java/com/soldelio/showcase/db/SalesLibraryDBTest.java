@@ -116,6 +116,12 @@ public class SalesLibraryDBTest {
 		assertNull(ShowcaseDB.getCategoryById(3).getName());
 	}
 
+	/** No updated files is the usual state: the update map is empty and its cursor closed. */
+	@Test
+	public void emptyUpdateListClosesItsCursor() {
+		assertEquals(0, TestState.leftOpenBy(ShowcaseDB::getMapLibFileUpdateBeans).size());
+	}
+
 	@Test
 	public void fileListsKeepPublishedFilesOnly() throws Exception {
 		saveLibrary();
