@@ -222,37 +222,33 @@ public class ShowcaseDB {
      * fails.
      */
     public static LoginUserBean getLoginUser(String userName, String password, String clientId) {
+        LoginUserBean user = null;
+        openDB();
+        Cursor cur = null;
         try {
-            LoginUserBean user = null;
-            openDB();
-            Cursor cur = null;
-            try {
-                String whereCondition = "useName = ? and password = ? and clientId = ?";
-                String[] params = new String[]{userName, password, clientId};
-                cur = db.query(ShowcaseLoginUserTable, new String[]{"*"}, whereCondition, params, null, null, null);
-                if (cur != null && cur.moveToNext()) {
-                    user = new LoginUserBean();
-                    user.setUserName(cur.getString(cur.getColumnIndex("useName")));
-                    user.setPassword(cur.getString(cur.getColumnIndex("password")));
-                    user.setClientId(cur.getString(cur.getColumnIndex("clientId")));
-                    user.setDeviceId(cur.getString(cur.getColumnIndex("deviceId")));
-                    user.setLastLoginTime(cur.getString(cur.getColumnIndex("lastLoginTime")));
-                    user.setEmail(cur.getString(cur.getColumnIndex("email")));
-                    user.setCompanyName(cur.getString(cur.getColumnIndex("companyName")));
-                    user.setCompanyLink(cur.getString(cur.getColumnIndex("companyLink")));
-                }
-            } catch (Exception e) {
-                user = null;
-                e.printStackTrace();
-                closeDB();
-            } finally {
-                if (cur != null)
-                    cur.close();
+            String whereCondition = "useName = ? and password = ? and clientId = ?";
+            String[] params = new String[]{userName, password, clientId};
+            cur = db.query(ShowcaseLoginUserTable, new String[]{"*"}, whereCondition, params, null, null, null);
+            if (cur != null && cur.moveToNext()) {
+                user = new LoginUserBean();
+                user.setUserName(cur.getString(cur.getColumnIndex("useName")));
+                user.setPassword(cur.getString(cur.getColumnIndex("password")));
+                user.setClientId(cur.getString(cur.getColumnIndex("clientId")));
+                user.setDeviceId(cur.getString(cur.getColumnIndex("deviceId")));
+                user.setLastLoginTime(cur.getString(cur.getColumnIndex("lastLoginTime")));
+                user.setEmail(cur.getString(cur.getColumnIndex("email")));
+                user.setCompanyName(cur.getString(cur.getColumnIndex("companyName")));
+                user.setCompanyLink(cur.getString(cur.getColumnIndex("companyLink")));
             }
-            return user;
-        } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+        } catch (Exception e) {
+            user = null;
+            e.printStackTrace();
+            closeDB();
+        } finally {
+            if (cur != null)
+                cur.close();
         }
+        return user;
     }
 
     /**
@@ -260,35 +256,31 @@ public class ShowcaseDB {
      * error.
      */
     public static LoginUserBean getLoginUser(String clientId) {
+        LoginUserBean user = null;
+        openDB();
+        Cursor cur = null;
         try {
-            LoginUserBean user = null;
-            openDB();
-            Cursor cur = null;
-            try {
-                cur = db.query(ShowcaseLoginUserTable, new String[]{"*"}, "clientId = ?", new String[]{clientId}, null, null, null);
-                if (cur != null && cur.moveToNext()) {
-                    user = new LoginUserBean();
-                    user.setUserName(cur.getString(cur.getColumnIndex("useName")));
-                    user.setPassword(cur.getString(cur.getColumnIndex("password")));
-                    user.setClientId(cur.getString(cur.getColumnIndex("clientId")));
-                    user.setDeviceId(cur.getString(cur.getColumnIndex("deviceId")));
-                    user.setLastLoginTime(cur.getString(cur.getColumnIndex("lastLoginTime")));
-                    user.setEmail(cur.getString(cur.getColumnIndex("email")));
-                    user.setCompanyName(cur.getString(cur.getColumnIndex("companyName")));
-                    user.setCompanyLink(cur.getString(cur.getColumnIndex("companyLink")));
-                }
-            } catch (Exception e) {
-                user = null;
-                e.printStackTrace();
-                closeDB();
-            } finally {
-                if (cur != null)
-                    cur.close();
+            cur = db.query(ShowcaseLoginUserTable, new String[]{"*"}, "clientId = ?", new String[]{clientId}, null, null, null);
+            if (cur != null && cur.moveToNext()) {
+                user = new LoginUserBean();
+                user.setUserName(cur.getString(cur.getColumnIndex("useName")));
+                user.setPassword(cur.getString(cur.getColumnIndex("password")));
+                user.setClientId(cur.getString(cur.getColumnIndex("clientId")));
+                user.setDeviceId(cur.getString(cur.getColumnIndex("deviceId")));
+                user.setLastLoginTime(cur.getString(cur.getColumnIndex("lastLoginTime")));
+                user.setEmail(cur.getString(cur.getColumnIndex("email")));
+                user.setCompanyName(cur.getString(cur.getColumnIndex("companyName")));
+                user.setCompanyLink(cur.getString(cur.getColumnIndex("companyLink")));
             }
-            return user;
-        } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+        } catch (Exception e) {
+            user = null;
+            e.printStackTrace();
+            closeDB();
+        } finally {
+            if (cur != null)
+                cur.close();
         }
+        return user;
     }
 
     /**
@@ -4041,13 +4033,6 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 		return listCustomers;
 	}
 	
-	/**
-	 * The cast to T is erased, so x is rethrown unchanged, checked exceptions included, without a
-	 * throws clause for them.
-	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable x) throws T {
-        throw (T)x;
-    }
 	
 	
 	
