@@ -57,32 +57,13 @@ import java.util.Set;
  * first, because openDB builds the helper from context and dbPath. Each method opens the
  * connection lazily, and any failure closes it so the next call reopens it.
  *
- * Static helpers over one shared SQLiteDatabase; every method calls openDB() before touching db,
- * and most close it again through closeDB() when a query throws.
- *
- * Static helpers that write server data into the local SQLite tables. Each call runs in one
- * transaction on the shared db handle. endTransaction commits only if setTransactionSuccessful was
- * reached; otherwise everything written in that call is rolled back.
- *
- * Static helpers over a single shared SQLiteDatabase field. The save methods write inside one
- * transaction per call. The readers never throw on a query failure; they call closeDB() and return
- * whatever they hold, which is an empty or partial list, a bare bean or null.
- *
- * All methods share the single static handle db. Each one calls openDB before use, and closeDB is
- * called only from catch blocks, so a normal return leaves the handle open for the next call.
- *
- * Static query helpers over one shared database handle. Every method returns a new collection,
- * empty when nothing matches or the query fails, and never null.
- *
- * Static helpers over one shared SQLiteDatabase. Readers use db as it stands, while every writer
- * calls openDB() before starting its transaction.
- *
- * Static helpers over one shared SQLiteDatabase. On any exception, each method logs the error,
- * calls closeDB and returns what it has collected so far.
+ * The save methods write server data into the local tables inside one transaction per call:
+ * endTransaction commits only if setTransactionSuccessful was reached, otherwise everything written
+ * in that call is rolled back. The readers do not throw on a query failure; they call closeDB() and
+ * return what they hold, which is an empty or partial list, a bare bean or null.
  */
 public class ShowcaseDB {
     /**
-     * This handle is shared by every method here, and each method calls openDB() before using it.
      * Shared by all methods and set through openDB(); closeDB() after an error affects every later
      * caller.
      */
