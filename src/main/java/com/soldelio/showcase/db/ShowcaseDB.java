@@ -444,7 +444,7 @@ public class ShowcaseDB {
         String[] params = new String[]{String.valueOf(parentId), "1"};
         // upper() makes the name ordering case-insensitive.
         String orderBy = " upper(name) ASC";
-        List<LibCategoryBean> listMenuMode = new ArrayList<>();
+        List<LibCategoryBean> listLibCategory = new ArrayList<>();
         try {
             cur = db.query(ShowcaseLibraryCategoryTable, null, whereCondition, params, null, null, orderBy);
             if (cur != null) {
@@ -452,13 +452,13 @@ public class ShowcaseDB {
                 // never runs and an empty list is returned.
                 cur.moveToFirst();
                 while (!cur.isAfterLast()) {
-                    LibCategoryBean mm = new LibCategoryBean();
-                    mm.setId(cur.getInt(cur.getColumnIndex("id")));
-                    mm.setName(cur.getString(cur.getColumnIndex("name")));
-                    mm.setOrdering(cur.getInt(cur.getColumnIndex("ordering")));
-                    mm.setPublished(cur.getInt(cur.getColumnIndex("published")));
-                    mm.setParentID(cur.getInt(cur.getColumnIndex("parent_id")));
-                    listMenuMode.add(mm);
+                    LibCategoryBean category = new LibCategoryBean();
+                    category.setId(cur.getInt(cur.getColumnIndex("id")));
+                    category.setName(cur.getString(cur.getColumnIndex("name")));
+                    category.setOrdering(cur.getInt(cur.getColumnIndex("ordering")));
+                    category.setPublished(cur.getInt(cur.getColumnIndex("published")));
+                    category.setParentID(cur.getInt(cur.getColumnIndex("parent_id")));
+                    listLibCategory.add(category);
                     cur.moveToNext();
                 }
             }
@@ -468,7 +468,7 @@ public class ShowcaseDB {
             if (cur != null && !cur.isClosed())
                 cur.close();
         }
-        return listMenuMode;
+        return listLibCategory;
     }
 
     public static List<Integer> getListCategoryParentId() {
@@ -503,7 +503,7 @@ public class ShowcaseDB {
 
     public static List<LibCategoryBean> getListCategoryByParentIds(String parentIds) {
         openDB();
-        List<LibCategoryBean> listMenuMode = new ArrayList<>();
+        List<LibCategoryBean> listLibCategory = new ArrayList<>();
         Cursor cur = null;
         // parentIds is inserted into the SQL text as-is. It must therefore be a parenthesised list
         // such as "(1,2,3)"; an empty or malformed value makes the query fail and returns an empty
@@ -515,13 +515,13 @@ public class ShowcaseDB {
             if (cur != null) {
                 cur.moveToFirst();
                 while (!cur.isAfterLast()) {
-                    LibCategoryBean mm = new LibCategoryBean();
-                    mm.setId(cur.getInt(cur.getColumnIndex("id")));
-                    mm.setName(cur.getString(cur.getColumnIndex("name")));
-                    mm.setOrdering(cur.getInt(cur.getColumnIndex("ordering")));
-                    mm.setPublished(cur.getInt(cur.getColumnIndex("published")));
-                    mm.setParentID(cur.getInt(cur.getColumnIndex("parent_id")));
-                    listMenuMode.add(mm);
+                    LibCategoryBean category = new LibCategoryBean();
+                    category.setId(cur.getInt(cur.getColumnIndex("id")));
+                    category.setName(cur.getString(cur.getColumnIndex("name")));
+                    category.setOrdering(cur.getInt(cur.getColumnIndex("ordering")));
+                    category.setPublished(cur.getInt(cur.getColumnIndex("published")));
+                    category.setParentID(cur.getInt(cur.getColumnIndex("parent_id")));
+                    listLibCategory.add(category);
                     cur.moveToNext();
                 }
             }
@@ -531,7 +531,7 @@ public class ShowcaseDB {
             if (cur != null && !cur.isClosed())
                 cur.close();
         }
-        return listMenuMode;
+        return listLibCategory;
     }
 
     public static LibCategoryBean getCategoryById(int id) {
@@ -1231,8 +1231,8 @@ public class ShowcaseDB {
 			openDB();
 			db.beginTransaction();
 			
-				final String DELETE_PxrefC = "DELETE FROM showcase_product_category_xref WHERE product_id = ?;";
-			final String INSERT_OR_REPLACE_TO_PxrefC = "INSERT or REPLACE INTO showcase_product_category_xref(category_id," +
+				final String DELETE_PRODUCT_CATEGORY_XREF = "DELETE FROM showcase_product_category_xref WHERE product_id = ?;";
+			final String INSERT_OR_REPLACE_TO_PRODUCT_CATEGORY_XREF = "INSERT or REPLACE INTO showcase_product_category_xref(category_id," +
 																	  "product_id" +
 																		") VALUES(?,?);";
 			// The deletes and the inserts run in the same transaction, so a failure
@@ -1241,11 +1241,11 @@ public class ShowcaseDB {
 			// so a product listed in several categories keeps all of them.
 			for(ShowcaseProductCategoryXrefBean productCategoryXref : productCategoryXrefBeanList)
 			{
-				db.execSQL(DELETE_PxrefC,new Object[]{productCategoryXref.getProductID()});
+				db.execSQL(DELETE_PRODUCT_CATEGORY_XREF,new Object[]{productCategoryXref.getProductID()});
 			}
 			for(ShowcaseProductCategoryXrefBean productCategoryXref : productCategoryXrefBeanList)
 			{
-				db.execSQL(INSERT_OR_REPLACE_TO_PxrefC, new Object[]{productCategoryXref.getCategoryId(),
+				db.execSQL(INSERT_OR_REPLACE_TO_PRODUCT_CATEGORY_XREF, new Object[]{productCategoryXref.getCategoryId(),
 																		 productCategoryXref.getProductID()
 																		 });
 			}
@@ -1509,9 +1509,9 @@ public class ShowcaseDB {
 	}
 	//save customer information from server
 	public static boolean saveCustomerInfoFromServer(List<CustomerBean> customerBeanList,
-															List<CustomerAddressBean> customerAddressBeanBeans,
-															List<CustomerAttrBean> customerAttributeBeanBeans,
-															List<CustomerContactBean> customerContactBeanBeans
+															List<CustomerAddressBean> customerAddressBeans,
+															List<CustomerAttrBean> customerAttributeBeans,
+															List<CustomerContactBean> customerContactBeans
 	)
 	{
 		try
@@ -1536,9 +1536,9 @@ public class ShowcaseDB {
 					  // is skipped, and no row is inserted.
 					  db.update("showcase_customer", cv, "customer_id = ?", new String[]{customer.getCustomerOldId()+""});
 					  // An empty list skips this table and leaves its rows untouched.
-					  if(customerAddressBeanBeans.size()>0)
+					  if(customerAddressBeans.size()>0)
 					  {
-						  for(CustomerAddressBean addressCustomer :customerAddressBeanBeans)
+						  for(CustomerAddressBean addressCustomer :customerAddressBeans)
 						  {
 							  ContentValues cvAddress=new ContentValues();
 							  // The address's id is rewritten to the bean's new index id.
@@ -1555,9 +1555,9 @@ public class ShowcaseDB {
 							  db.update("showcase_customer_address", cvAddress, "customer_id = ? and id= ?", new String[]{customer.getCustomerOldId()+"",addressCustomer.getIndexOldId()+""});
 						  }
 					  }
-					  if(customerAttributeBeanBeans.size()>0)
+					  if(customerAttributeBeans.size()>0)
 					  {
-						  for(CustomerAttrBean attributeBeanCustomer :customerAttributeBeanBeans)
+						  for(CustomerAttrBean attributeBeanCustomer :customerAttributeBeans)
 						  {
 							  ContentValues cvAttribute=new ContentValues();
 							  cvAttribute.put("attribute_id", attributeBeanCustomer.getAttributeId());
@@ -1569,24 +1569,24 @@ public class ShowcaseDB {
 							  db.update("showcase_customer_attribute", cvAttribute, "customer_id = ? and attribute_id= ?", new String[]{customer.getCustomerOldId()+"",attributeBeanCustomer.getAttributeOldId()+""});
 						  }
 					  }
-					  if(customerContactBeanBeans.size()>0)
+					  if(customerContactBeans.size()>0)
 					  {
-						  for(CustomerContactBean contactBeanCustomer :customerContactBeanBeans)
+						  for(CustomerContactBean contactBeanCustomer :customerContactBeans)
 						  {
-							  ContentValues cvContent=new ContentValues();
-							  cvContent.put("contact_id", contactBeanCustomer.getContactId());
-							  cvContent.put("customer_id", contactBeanCustomer.getCustomerId());
-							  cvContent.put("first_name", contactBeanCustomer.getFirstName());
-							  cvContent.put("last_name", contactBeanCustomer.getLastName());
-							  cvContent.put("email", contactBeanCustomer.getEmail());
-							  cvContent.put("work_phone", contactBeanCustomer.getWorkPhone());
-							  cvContent.put("mobile_phone", contactBeanCustomer.getMobilePhone());
-							  cvContent.put("im", contactBeanCustomer.getIm());
-							  cvContent.put("note", contactBeanCustomer.getNote());
-							  cvContent.put("job_title", contactBeanCustomer.getJobTitle());
+							  ContentValues cvContact=new ContentValues();
+							  cvContact.put("contact_id", contactBeanCustomer.getContactId());
+							  cvContact.put("customer_id", contactBeanCustomer.getCustomerId());
+							  cvContact.put("first_name", contactBeanCustomer.getFirstName());
+							  cvContact.put("last_name", contactBeanCustomer.getLastName());
+							  cvContact.put("email", contactBeanCustomer.getEmail());
+							  cvContact.put("work_phone", contactBeanCustomer.getWorkPhone());
+							  cvContact.put("mobile_phone", contactBeanCustomer.getMobilePhone());
+							  cvContact.put("im", contactBeanCustomer.getIm());
+							  cvContact.put("note", contactBeanCustomer.getNote());
+							  cvContact.put("job_title", contactBeanCustomer.getJobTitle());
 							  // Contact rows are matched on the customer's old id and the
 							  // contact's old id, then rewritten with the bean's new ids.
-							  db.update("showcase_customer_contact", cvContent, "customer_id = ? and contact_id= ?", new String[]{customer.getCustomerOldId()+"",contactBeanCustomer.getContactOldId()+""});
+							  db.update("showcase_customer_contact", cvContact, "customer_id = ? and contact_id= ?", new String[]{customer.getCustomerOldId()+"",contactBeanCustomer.getContactOldId()+""});
 						  }
 					  }
 				  }
@@ -1846,7 +1846,7 @@ public class ShowcaseDB {
     }
 
     public static List<CustomerAttrFieldBean> getCustomerFieldIdInfo() {
-        List<CustomerAttrFieldBean> customerFileBean = new ArrayList<>();
+        List<CustomerAttrFieldBean> listCustomerAttrFields = new ArrayList<>();
         try {
             openDB();
             Cursor cursor = db.query("showcase_fields_customer_attribute", new String[]{"*"}, null, null, null, null, null);
@@ -1860,15 +1860,15 @@ public class ShowcaseDB {
                     bean.setSelectionList(cursor.getString(cursor.getColumnIndex("selection_list")));
                     bean.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
                     bean.setPublished(cursor.getInt(cursor.getColumnIndex("published")));
-                    customerFileBean.add(bean);
+                    listCustomerAttrFields.add(bean);
                 }
                 cursor.close();
-                return customerFileBean;
+                return listCustomerAttrFields;
             }
         } catch (Exception e) {
             closeDB();
         }
-        return customerFileBean;
+        return listCustomerAttrFields;
 
 
     }
@@ -3718,7 +3718,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 	}
 	
 	public static Map<String,OrderItemBean> getMapOrderItems(int orderId) {
-		Map<String,OrderItemBean> orderItemList = new HashMap<String,OrderItemBean>();
+		Map<String,OrderItemBean> mapOrderItems = new HashMap<String,OrderItemBean>();
 		String sql = "select * from showcase_quote_order_item where order_id = "+orderId;
 		Cursor cur = null;
 		try {
@@ -3763,7 +3763,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 						}
 					}
 					
-					orderItemList.put(keySb.toString(), orderItem);
+					mapOrderItems.put(keySb.toString(), orderItem);
 					// 移动到下一条记录
 					cur.moveToNext();
 				}
@@ -3777,7 +3777,7 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 				cur.close();
 			}
 		}
-		return orderItemList;
+		return mapOrderItems;
 	}
 	
 	/**
@@ -3816,14 +3816,14 @@ public static boolean saveOrderInfo(OrderBean ob, List<OrderItemBean> listOibs){
 		}
 		try {
 			openDB();
-			for(SubmitOrderApi.ResultOrderBean tempROB : list){
+			for(SubmitOrderApi.ResultOrderBean resultOrder : list){
 				// The local id must be read before the order row below is rewritten. The lookup is
 				// by order number, which stays the same, so reading it afterwards would return the
 				// new id and the item rows would never be moved. If no local order has this number
 				// the result is 0, and item rows with order_id 0 are the ones rewritten.
-				int oldOrderId = getOrderIdByOrderNumber(tempROB.orderNumber);
-				int newOrderId = tempROB.orderNewId;
-				String orderNumber  = tempROB.orderNumber;
+				int oldOrderId = getOrderIdByOrderNumber(resultOrder.orderNumber);
+				int newOrderId = resultOrder.orderNewId;
+				String orderNumber  = resultOrder.orderNumber;
 				ContentValues cvsOrder = new ContentValues();
 				cvsOrder.put("order_id", newOrderId);
 				cvsOrder.put("uploaded", 1);
