@@ -614,7 +614,7 @@ public class ShowcaseDB {
 
 		Cursor cur = null;
 		try {
-			cur = db.query("showcase_library_files", null, selection, null,
+			cur = db.query(ShowcaseLibraryFilesTable, null, selection, null,
 					null, null, null);
 			if (cur != null) {
 				for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
@@ -684,7 +684,7 @@ public class ShowcaseDB {
 		openDB();
 		Cursor cur = null;
 		try {
-			cur = db.query("showcase_library_files", null, where, whereArgs, null, null, sortBy);
+			cur = db.query(ShowcaseLibraryFilesTable, null, where, whereArgs, null, null, sortBy);
 			if (cur != null) {
 				// Default sort groups files into favorites, then new, then updated, then the rest.
 				// Each bucket keeps the upper(title) order of the query, so a favorite that is
@@ -882,7 +882,7 @@ public class ShowcaseDB {
 		try {
 			String selection = "downloadUrl = ?" + " AND name = ?";
 			// 查询数据
-			Cursor cursor = db.query("showcase_files_download",
+			Cursor cursor = db.query(ShowcaseFilesDownload,
 					new String[] { "downloadBytes" }, selection,
 					new String[] { url, name }, null, null, null);
 
@@ -908,7 +908,7 @@ public class ShowcaseDB {
 		int[] result = { 100, 100 };
 		try {
 			Log.i("test", "-----------------");
-			Cursor cursor = db.query("showcase_files_download", new String[] {
+			Cursor cursor = db.query(ShowcaseFilesDownload, new String[] {
 					"downloadBytes", "totalBytes" }, selection, new String[] {
 					url, name }, null, null, null);
 			Log.i("test", "=================");
@@ -941,7 +941,7 @@ public class ShowcaseDB {
 			// 查询条件
 			String selection = "fileId = ? ";
 			// 查询数据
-			Cursor cursor = db.query("showcase_files_download", new String[] { "*" }, selection, new String[] { String.valueOf(fileId) }, null, null, null);
+			Cursor cursor = db.query(ShowcaseFilesDownload, new String[] { "*" }, selection, new String[] { String.valueOf(fileId) }, null, null, null);
 			// Only the first row for this fileId is used; the result is null when there is none or
 			// the query fails.
 			if (cursor.moveToNext()) {
@@ -991,7 +991,7 @@ public class ShowcaseDB {
 			String whereClause = "fileId = ? ";
 			// Every row with this fileId is updated; the result is the number of rows changed, 0
 			// when none match or on error.
-			result = db.update("showcase_files_download", cv, whereClause, new String[] { String.valueOf(fileId) });
+			result = db.update(ShowcaseFilesDownload, cv, whereClause, new String[] { String.valueOf(fileId) });
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeDB();
@@ -1007,7 +1007,7 @@ public class ShowcaseDB {
 		try {
 			String whereClause = "downloadUrl = ? " + "AND name =? ";
 			// Returns the number of rows removed, 0 when none match or on error.
-			result = db.delete("showcase_files_download", whereClause, new String[]{ url, name });
+			result = db.delete(ShowcaseFilesDownload, whereClause, new String[]{ url, name });
 		} catch (Exception e) {
 			closeDB();
 		}
@@ -1022,7 +1022,7 @@ public class ShowcaseDB {
 
 		Cursor cur = null;
 		try {
-			cur = db.query("showcase_update", null, null, null, null, null, null);
+			cur = db.query(ShowcaseUpdateTable, null, null, null, null, null, null);
 			if (cur != null) {
 				for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
 					LibFileUpdateBean lub = new LibFileUpdateBean();
@@ -1534,7 +1534,7 @@ public class ShowcaseDB {
 					  // values, so its customer_id can change; for example, old id 12 and new id
 					  // 57 turns the row keyed 12 into 57. A customer with no row under its old id
 					  // is skipped, and no row is inserted.
-					  db.update("showcase_customer", cv, "customer_id = ?", new String[]{customer.getCustomerOldId()+""});
+					  db.update(ShowcaseCustomerTable, cv, "customer_id = ?", new String[]{customer.getCustomerOldId()+""});
 					  // An empty list skips this table and leaves its rows untouched.
 					  if(customerAddressBeans.size()>0)
 					  {
@@ -1552,7 +1552,7 @@ public class ShowcaseDB {
 							  // only rows whose customer_id equals that old id and whose id equals
 							  // the bean's old index id change. The same bean list is therefore
 							  // scanned once per customer.
-							  db.update("showcase_customer_address", cvAddress, "customer_id = ? and id= ?", new String[]{customer.getCustomerOldId()+"",addressCustomer.getIndexOldId()+""});
+							  db.update(ShowcaseCustomerAddressTable, cvAddress, "customer_id = ? and id= ?", new String[]{customer.getCustomerOldId()+"",addressCustomer.getIndexOldId()+""});
 						  }
 					  }
 					  if(customerAttributeBeans.size()>0)
@@ -1566,7 +1566,7 @@ public class ShowcaseDB {
 							  cvAttribute.put("attribute_value", attributeBeanCustomer.getAttributeValue());
 							  // Rows are matched on the attribute's old id, and attribute_id is
 							  // rewritten to the server's id.
-							  db.update("showcase_customer_attribute", cvAttribute, "customer_id = ? and attribute_id= ?", new String[]{customer.getCustomerOldId()+"",attributeBeanCustomer.getAttributeOldId()+""});
+							  db.update(ShowcaseCustomerAttributeTable, cvAttribute, "customer_id = ? and attribute_id= ?", new String[]{customer.getCustomerOldId()+"",attributeBeanCustomer.getAttributeOldId()+""});
 						  }
 					  }
 					  if(customerContactBeans.size()>0)
@@ -1586,7 +1586,7 @@ public class ShowcaseDB {
 							  cvContact.put("job_title", contactBeanCustomer.getJobTitle());
 							  // Contact rows are matched on the customer's old id and the
 							  // contact's old id, then rewritten with the bean's new ids.
-							  db.update("showcase_customer_contact", cvContact, "customer_id = ? and contact_id= ?", new String[]{customer.getCustomerOldId()+"",contactBeanCustomer.getContactOldId()+""});
+							  db.update(ShowcaseCustomerContactTable, cvContact, "customer_id = ? and contact_id= ?", new String[]{customer.getCustomerOldId()+"",contactBeanCustomer.getContactOldId()+""});
 						  }
 					  }
 				  }
@@ -1796,7 +1796,7 @@ public class ShowcaseDB {
         Map<Integer, CustomerAttrFieldBean> mapAttrs = new HashMap<>();
         try {
             openDB();
-            Cursor cursor = db.query("showcase_fields_customer_attribute", new String[]{"*"}, null, null, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerFieldsAttributeTable, new String[]{"*"}, null, null, null, null, null);
             if (cursor != null) {
                 // On an empty cursor moveToFirst fails and isAfterLast is already true, so the
                 // loop body never runs and an empty map is returned.
@@ -1849,7 +1849,7 @@ public class ShowcaseDB {
         List<CustomerAttrFieldBean> listCustomerAttrFields = new ArrayList<>();
         try {
             openDB();
-            Cursor cursor = db.query("showcase_fields_customer_attribute", new String[]{"*"}, null, null, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerFieldsAttributeTable, new String[]{"*"}, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAttrFieldBean bean = new CustomerAttrFieldBean();
@@ -1877,7 +1877,7 @@ public class ShowcaseDB {
         CustomerAttrFieldBean bean = new CustomerAttrFieldBean();
         try {
             openDB();
-            Cursor cursor = db.query("showcase_fields_customer_attribute", new String[]{"*"}, "field_id = ?", new String[]{field_id}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerFieldsAttributeTable, new String[]{"*"}, "field_id = ?", new String[]{field_id}, null, null, null);
             if (cursor != null) {
                 // When several rows match, the bean ends up with the last row's values. With no
                 // match the fresh, unfilled bean is returned, so callers never get null here.
@@ -1907,7 +1907,7 @@ public class ShowcaseDB {
         List<CustomerAddressBean> addressListBeans = new ArrayList<>();
         try {
             openDB();
-            Cursor cursor = db.query("showcase_customer_address", new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerAddressTable, new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAddressBean bean = new CustomerAddressBean();
@@ -1934,7 +1934,7 @@ public class ShowcaseDB {
         try {
             openDB();
             // Ordering is done by the database, so the list arrives already sorted by name.
-            Cursor cursor = db.query("showcase_customer", new String[]{"*"}, null, null, null, null, "customer_name ASC");
+            Cursor cursor = db.query(ShowcaseCustomerTable, new String[]{"*"}, null, null, null, null, "customer_name ASC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     // Filtering happens in Java rather than in SQL. Only rows with
@@ -2007,7 +2007,7 @@ public class ShowcaseDB {
         CustomerBean bean = null;
         try {
             openDB();
-            Cursor cursor = db.query("showcase_customer", new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerTable, new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     bean = new CustomerBean();
@@ -2034,7 +2034,7 @@ public class ShowcaseDB {
         try {
             openDB();
             // Every attribute row of the customer, across all fields.
-            Cursor cursor = db.query("showcase_customer_attribute", new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerAttributeTable, new String[]{"*"}, "customer_id = ?", new String[]{customerid}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAttrBean bean = new CustomerAttrBean();
@@ -2059,7 +2059,7 @@ public class ShowcaseDB {
             openDB();
             // Exact text match on the value within one attribute field, across all customers. The
             // field id is passed as a string bind argument.
-            Cursor cursor = db.query("showcase_customer_attribute", new String[]{"*"}, "attribute_value = ? and attribute_fields_id = ?", new String[]{valueString, fieldId}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerAttributeTable, new String[]{"*"}, "attribute_value = ? and attribute_fields_id = ?", new String[]{valueString, fieldId}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAttrBean bean = new CustomerAttrBean();
@@ -2082,7 +2082,7 @@ public class ShowcaseDB {
         try {
             openDB();
             // Same match as the two-argument overload, narrowed to one customer.
-            Cursor cursor = db.query("showcase_customer_attribute", new String[]{"*"}, "attribute_value = ? and attribute_fields_id = ? and customer_id=?", new String[]{valueString, fieldId,customerid}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerAttributeTable, new String[]{"*"}, "attribute_value = ? and attribute_fields_id = ? and customer_id=?", new String[]{valueString, fieldId,customerid}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAttrBean bean = new CustomerAttrBean();
@@ -2109,7 +2109,7 @@ public class ShowcaseDB {
         List<CustomerAttrBean> attributeListBeans = new ArrayList<>();
         try {
             openDB();
-            Cursor cursor = db.query("showcase_customer_attribute", new String[]{"*"}, "customer_id = ? and attribute_fields_id = ?", new String[]{customerid, attribute_fields_id}, null, null, null);
+            Cursor cursor = db.query(ShowcaseCustomerAttributeTable, new String[]{"*"}, "customer_id = ? and attribute_fields_id = ?", new String[]{customerid, attribute_fields_id}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     CustomerAttrBean bean = new CustomerAttrBean();
@@ -2139,7 +2139,7 @@ public class ShowcaseDB {
 		List<CustomerContactBean> contactListBeans = new ArrayList<CustomerContactBean>();
 		try {
 			openDB();
-			Cursor cursor = db.query("showcase_customer_contact", new String[] { "*" }, "customer_id = ?", new String[] { customerid }, null, null, null);
+			Cursor cursor = db.query(ShowcaseCustomerContactTable, new String[] { "*" }, "customer_id = ?", new String[] { customerid }, null, null, null);
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					CustomerContactBean contactBean = new CustomerContactBean();
@@ -2188,7 +2188,7 @@ public class ShowcaseDB {
 			cv.put("hidden", customer_hidden ? 1 : 0);
 			// insert returns the new row id, or -1 on failure. The result also stays -1 when an
 			// exception is caught.
-			customer_id = (int) db.insert("showcase_customer", null, cv);
+			customer_id = (int) db.insert(ShowcaseCustomerTable, null, cv);
 		} catch (Exception e) {
 			e.printStackTrace();
 			closeDB();
@@ -2209,7 +2209,7 @@ public class ShowcaseDB {
 		cv.put("customer_name", customer_name);
 		cv.put("hidden", customer_hidden ? 1 : 0);
 		// Returns true only if a customer row with this id exists.
-		return db.update("showcase_customer", cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
+		return db.update(ShowcaseCustomerTable, cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
 	}
 	/**
 	 * UPDATE CUSTOMER
@@ -2223,7 +2223,7 @@ public class ShowcaseDB {
 		cv.put("customer_id ", newid);
 		Log.e("newid================", newid+"");
 		// Returns true only if a row with oldid existed; its key becomes newid.
-		return db.update("showcase_customer", cv, "customer_id = ?", new String[] { oldid + "" }) > 0;
+		return db.update(ShowcaseCustomerTable, cv, "customer_id = ?", new String[] { oldid + "" }) > 0;
 	}
 	/**
 	 * UPDATE CUSTOMER INFO BY ID
@@ -2235,7 +2235,7 @@ public class ShowcaseDB {
 		openDB();
 		ContentValues cv = new ContentValues();
 		cv.put("hidden", customer_hidden ? 1 : 0);
-		return db.update("showcase_customer", cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
+		return db.update(ShowcaseCustomerTable, cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
 	}
 
 	/**
@@ -2256,12 +2256,12 @@ public class ShowcaseDB {
 		int result = -1;
 		if (cur != null && cur.getCount() > 0) {
 			cv.put("attribute_value", attribute_value);
-			result = db.update("showcase_customer_attribute", cv, "customer_id = ? and attribute_fields_id=?", new String[] { customer_id + "", attribute_fields_id + "" });
+			result = db.update(ShowcaseCustomerAttributeTable, cv, "customer_id = ? and attribute_fields_id=?", new String[] { customer_id + "", attribute_fields_id + "" });
 		} else {
 			cv.put("customer_id", customer_id);
 			cv.put("attribute_fields_id", attribute_fields_id);
 			cv.put("attribute_value", attribute_value);
-			result = (int) db.insert("showcase_customer_attribute", null, cv);
+			result = (int) db.insert(ShowcaseCustomerAttributeTable, null, cv);
 		}
 		cur.close();
 		// update returns the number of rows changed, and insert returns the new row id or -1.
@@ -2285,7 +2285,7 @@ public class ShowcaseDB {
 					cv.put("customer_id", customerAttr.get(i).getCustomerId());
 					cv.put("attribute_fields_id", customerAttr.get(i).getAttributeFieldsId());
 					cv.put("attribute_value", customerAttr.get(i).getAttributeValue());
-					long result = db.insert("showcase_customer_attribute", null, cv);
+					long result = db.insert(ShowcaseCustomerAttributeTable, null, cv);
 					Log.e("addNewCustomerAttribute===============", "" + result);
 				}
 			}
@@ -2306,7 +2306,7 @@ public class ShowcaseDB {
 		try {
 			// The result is the number of contacts removed. It stays 0 when none matched or the
 			// delete threw.
-			result = db.delete("showcase_customer_contact", "customer_id = ?", new String[] { customerID + "" });
+			result = db.delete(ShowcaseCustomerContactTable, "customer_id = ?", new String[] { customerID + "" });
 		} catch (Exception e) {
 			closeDB();
 		}
@@ -2324,7 +2324,7 @@ public class ShowcaseDB {
 		try {
 			// The result is the number of addresses removed. It stays 0 when none matched or the
 			// delete threw.
-			result = db.delete("showcase_customer_address", "customer_id = ?", new String[] { customerID + "" });
+			result = db.delete(ShowcaseCustomerAddressTable, "customer_id = ?", new String[] { customerID + "" });
 		} catch (Exception e) {
 			closeDB();
 		}
@@ -2353,7 +2353,7 @@ public class ShowcaseDB {
 		cv.put("isDefault", is_default);
 		// Both ids must match, so an address_id that belongs to a different customer updates
 		// nothing and returns false.
-		return db.update("showcase_customer_address", cv, "customer_id = ? and id=?", new String[] { customer_id + "", address_id + "" }) > 0;
+		return db.update(ShowcaseCustomerAddressTable, cv, "customer_id = ? and id=?", new String[] { customer_id + "", address_id + "" }) > 0;
 	}
 	/**
 	 * UPDATE CUSTOMER ADDRESS DEFAULT BY CUSTOMER ID
@@ -2368,7 +2368,7 @@ public class ShowcaseDB {
 		cv.put("isDefault", is_default);
 		// This sets isDefault on every address of the customer. The three-argument overload
 		// changes only the row matching address_id.
-		return db.update("showcase_customer_address", cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
+		return db.update(ShowcaseCustomerAddressTable, cv, "customer_id = ?", new String[] { customer_id + "" }) > 0;
 	}
 	/**
 	 * UPDATE CUSTOMER ADDRESS DEFAULT BY CUSTOMER ID AND ADDRESS ID
@@ -2377,7 +2377,7 @@ public class ShowcaseDB {
 		openDB();
 		ContentValues cv = new ContentValues();
 		cv.put("isDefault", is_default);
-		return db.update("showcase_customer_address", cv, "customer_id = ? and id=?", new String[] { customer_id + "", address_id + "" }) > 0;
+		return db.update(ShowcaseCustomerAddressTable, cv, "customer_id = ? and id=?", new String[] { customer_id + "", address_id + "" }) > 0;
 	}
 	/**
 	 * INSERT NEW CUSTOMER ADDRESS
@@ -2396,7 +2396,7 @@ public class ShowcaseDB {
 					cv.put("state", customerAddress.get(i).getCustomerState());
 					cv.put("zip_code", customerAddress.get(i).getCustomerZipCode());
 					cv.put("isDefault", customerAddress.get(i).getIsDefault());
-					long result = db.insert("showcase_customer_address", null, cv);
+					long result = db.insert(ShowcaseCustomerAddressTable, null, cv);
 					Log.e("addNewCustomerAddress===============", "" + result);
 				}
 			}
@@ -2433,7 +2433,7 @@ public class ShowcaseDB {
 		cv.put("note", note);
 		cv.put("job_title", job_title);
 		cv.put("isDefault", is_default);
-		return db.update("showcase_customer_contact", cv, "customer_id = ? and contact_id=?", new String[] { customer_id + "", contact_id + "" }) > 0;
+		return db.update(ShowcaseCustomerContactTable, cv, "customer_id = ? and contact_id=?", new String[] { customer_id + "", contact_id + "" }) > 0;
 	}
 
 	/**
@@ -2457,7 +2457,7 @@ public class ShowcaseDB {
 					cv.put("note", customerContact.get(i).getNote());
 					cv.put("job_title", customerContact.get(i).getJobTitle());
 					cv.put("isDefault", customerContact.get(i).getIsDefault());
-					long result = db.insert("showcase_customer_contact", null, cv);
+					long result = db.insert(ShowcaseCustomerContactTable, null, cv);
 					Log.e("addNewCustomerContact===============", "" + result);
 				}
 			}
