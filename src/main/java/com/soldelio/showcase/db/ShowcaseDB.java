@@ -40,6 +40,7 @@ import com.soldelio.showcase.bean.ShowcaseProductRelatedTagBean;
 import com.soldelio.showcase.bean.ShowcaseTagBean;
 import com.soldelio.showcase.cnbeta.R;
 import com.soldelio.showcase.engine.api.SubmitOrderApi;
+import com.soldelio.showcase.fragment.CatalogMenuFragment.CatalogMenuType;
 import com.soldelio.showcase.utils.Consts;
 import com.soldelio.showcase.utils.FileConsts;
 import com.soldelio.showcase.utils.FileUtils;
@@ -2520,7 +2521,7 @@ public class ShowcaseDB {
 		try {
 			// Only categories with category_publish = 1 are loaded.
 			String sql = "select * from showcase_category where category_publish=? order by upper(category_name)";
-			String[] selectionArgs = {"1"};
+			String[] selectionArgs = {ShowcaseCategory.PUBLISH_ACTIVE};
 			cur = db.rawQuery(sql, selectionArgs);
 			if (cur != null) {
 				cur.moveToFirst();
@@ -2561,7 +2562,7 @@ public class ShowcaseDB {
 		openDB();
 		CatalogMenuBean cmb = null;
 		String sql = "select * from showcase_category where category_publish=? and category_id=?";
-		String[] selectionArgs = {"1",String.valueOf(id)};
+		String[] selectionArgs = {ShowcaseCategory.PUBLISH_ACTIVE,String.valueOf(id)};
 		Cursor cur = null;
 		try {
 			cur = db.rawQuery(sql, selectionArgs);
@@ -2642,14 +2643,14 @@ public class ShowcaseDB {
         String sql = "select * from showcase_product where product_publish=1";
         
         // 根据类别ID查询类别下的所有产品
-        if (menuType == 1 && cmb != null && !TextUtils.isEmpty(cmb.categoryProductIdArea)) {
+        if (menuType == CatalogMenuType.CATEGORY && cmb != null && !TextUtils.isEmpty(cmb.categoryProductIdArea)) {
             // The id list is pasted into the SQL text as it stands, so it must already be a
             // parenthesised list such as "(3,7,9)".
             sql += " and product_id in " + cmb.categoryProductIdArea;
         }
         
         // 根据标签ID查询类别下的所有产品
-        if (menuType == 2 && cmb != null && !TextUtils.isEmpty(cmb.tagProductIdArea)) {
+        if (menuType == CatalogMenuType.TAG && cmb != null && !TextUtils.isEmpty(cmb.tagProductIdArea)) {
             sql += " and product_id in " + cmb.tagProductIdArea;
         }
         

@@ -43,7 +43,7 @@ public class CatalogMenuFragment extends Fragment {
 	private TextView mTvCategoryBelow;
 	private TextView mTvTagBelow;
 
-	private int mMenuType = 1;
+	private int mMenuType = CatalogMenuType.CATEGORY;
 
 	public interface CatalogMenuType {
 		final static int NONE = -39321;
@@ -221,7 +221,7 @@ public class CatalogMenuFragment extends Fragment {
 			cmb.tagProductIdArea = ScUtils
 					.getTagProductIdArea(listRelatedProducts);
 			cmb.listCatalogMenus = ShowcaseDB.getListProducts(cmb,
-					2,
+					CatalogMenuType.TAG,
 					R.string.sort_by_name, "", false);
 			if(null != cmb.listCatalogMenus){
 				cmb.childCount = cmb.listCatalogMenus.size();
@@ -390,8 +390,8 @@ public class CatalogMenuFragment extends Fragment {
 						// A category with children is drilled into instead of selected. Its "All"
 						// entry (index 0) becomes the selection.
 						if (cmb.hasChild) {
-							initCatalogMenu(cmb.id, 0, mMenuType);
-							mSelectedCategoryPos = 0;
+							initCatalogMenu(cmb.id, SELECTED_POS_DEFAULT, mMenuType);
+							mSelectedCategoryPos = SELECTED_POS_DEFAULT;
 							mSelectedCategory = mCatalogMenuAdapter
 									.getListCatalogMenus().get(0);
 						} else {
