@@ -202,8 +202,6 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 			holder.ivGvCover.setImageDrawable(DrawableUtils.getInstance().getDrawableByInitName("fileDefault", FileConsts.SKIN_IMG_DIR_NAME));
 		}
 
-		final int index = position;
-
 		/* 加入購物車 */
 		holder.ivGvShoppingcart.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -229,7 +227,7 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 					mapAttributeNameSort = new HashMap<Integer, String>();
 					mapAttribute = new HashMap<String, String>();
 					
-					final PopupWindow pw = makeAttributePopupWindow(spb, v, index);
+					final PopupWindow pw = makeAttributePopupWindow(spb, v, position);
 					pw.showAsDropDown(v);
 					return;
 				}
@@ -286,7 +284,7 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 		
 		// The popup has a fixed size of 400x240 px. Focusable lets the quantity field take input,
 		// and outside touches close the popup.
-		View popView = (View) LayoutInflater.from(mContext).inflate(R.layout.view_product_attribute, null);
+		View popView = LayoutInflater.from(mContext).inflate(R.layout.view_product_attribute, null);
 		PopupWindow pWindow = new PopupWindow(mContext);
 		
 		pWindow.setTouchable(true);
@@ -413,14 +411,14 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 						tvCount.setText(String.valueOf(count));
 
 						final List<ShowcaseProductBean> list = OrderInfoBean.globalListProducts;
-						final MainTabActivity mActivity = (MainTabActivity) BaseActivity.mapActivity.get("MainTabActivity");
-						if (mActivity != null) {
+						final MainTabActivity mainTabActivity = (MainTabActivity) BaseActivity.mapActivity.get("MainTabActivity");
+						if (mainTabActivity != null) {
 							if (list != null && list.size() > 0) {
-								mActivity.tvOrderItemNumber.setText(String.valueOf(list.size()));
-								mActivity.tvOrderItemNumber.setVisibility(View.VISIBLE);
+								mainTabActivity.tvOrderItemNumber.setText(String.valueOf(list.size()));
+								mainTabActivity.tvOrderItemNumber.setVisibility(View.VISIBLE);
 							} else {
-								mActivity.tvOrderItemNumber.setText("");
-								mActivity.tvOrderItemNumber.setVisibility(View.GONE);
+								mainTabActivity.tvOrderItemNumber.setText("");
+								mainTabActivity.tvOrderItemNumber.setVisibility(View.GONE);
 							}
 						}
 						// The popup closes only when a count was found for the product.
@@ -476,9 +474,9 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
                 listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                     	
-                        attributeBean.setSelectedValue(attributeBean.getSelectionList().get(arg2));
+                        attributeBean.setSelectedValue(attributeBean.getSelectionList().get(position));
 
                         tvValue.setText(attributeBean.getSelectedValue());
                         

@@ -52,7 +52,7 @@ public class CatalogFilterAdapter extends ArrayAdapter<ShowcaseProductBean> {
 	 * 设置列表
 	 * @param listProducts
 	 */
-	public void setListCatalogMenus(List<ShowcaseProductBean> listProducts) {
+	public void setListProducts(List<ShowcaseProductBean> listProducts) {
 		mListProducts = listProducts;
 	}
 	
@@ -103,11 +103,10 @@ public class CatalogFilterAdapter extends ArrayAdapter<ShowcaseProductBean> {
 		}
 
 		// bound on every call so a recycled row reports its current position
-		final int thisPos = position;
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mDelegate.onArticleSelected(thisPos);
+				mDelegate.onArticleSelected(position);
 			}
 		});
 		

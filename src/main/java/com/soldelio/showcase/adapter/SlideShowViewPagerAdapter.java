@@ -91,10 +91,10 @@ public class SlideShowViewPagerAdapter extends PagerAdapter {
 		final ImageView imageView = (ImageView) view
 				.findViewById(R.id.imageView);
 
-		ShowcaseImageBean sid = imageList.get(position);
+		ShowcaseImageBean imageBean = imageList.get(position);
 		Bitmap bitmap = BitmapUtil
 				.getInstance()
-				.decodeBitmapFromFile(sid.getFullAddress(),
+				.decodeBitmapFromFile(imageBean.getFullAddress(),
 						FileConsts.PRODUCT_IMG_DIR_NAME);
 		if (bitmap == null) {
 			bitmap = BitmapUtil.getInstance().getDefaultBigImage();

@@ -32,5 +32,5 @@ public class CatalogMenuBean extends BaseBean {
 			: 0;
 
 	// product Bean
-	public List<ShowcaseProductBean> listCatalogMenus;
+	public List<ShowcaseProductBean> listProducts;
 }

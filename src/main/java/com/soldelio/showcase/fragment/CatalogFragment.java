@@ -430,7 +430,7 @@ public class CatalogFragment extends Fragment {
 				/* update listview of filter: auto complete*/
 				if(mCatalogFilterAdapter!=null){
 					List<ShowcaseProductBean> filterListSpbs = getListSpbs(mMenuType, mSortBy, s.toString(), true);
-					mCatalogFilterAdapter.setListCatalogMenus(filterListSpbs);
+					mCatalogFilterAdapter.setListProducts(filterListSpbs);
 					mCatalogFilterAdapter.notifyDataSetChanged();
 				}
 			}

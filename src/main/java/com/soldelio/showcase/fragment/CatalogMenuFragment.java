@@ -220,11 +220,11 @@ public class CatalogMenuFragment extends Fragment {
 
 			cmb.tagProductIdArea = ScUtils
 					.getTagProductIdArea(listRelatedProducts);
-			cmb.listCatalogMenus = ShowcaseDB.getListProducts(cmb,
+			cmb.listProducts = ShowcaseDB.getListProducts(cmb,
 					CatalogMenuType.TAG,
 					R.string.sort_by_name, "", false);
-			if(null != cmb.listCatalogMenus){
-				cmb.childCount = cmb.listCatalogMenus.size();
+			if(null != cmb.listProducts){
+				cmb.childCount = cmb.listProducts.size();
 			}
 			listCatalogTags.add(cmb);
 		}
