@@ -233,7 +233,7 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 				}
 				// Check attribute end
 
-				ScUtils.doAddToOrder(spb, Long.valueOf(1), new ScUtils.AddOrderListener() {
+				ScUtils.doAddToOrder(spb, 1L, new ScUtils.AddOrderListener() {
 					@Override
 					public void failByUnitNotCompare() {
 						Toast.makeText(mContext, R.string.currency_conflict_error, Toast.LENGTH_SHORT).show();
@@ -355,7 +355,7 @@ public class CatalogAdapter extends ArrayAdapter<ShowcaseProductBean> {
 			@Override
 			public void onClick(View v) {
 				//=============属性单品加入订单处理===========
-				Long number = Long.valueOf(1);
+				Long number = 1L;
 				// Quantities below 1, or text that does not parse, raise an alert and leave the
 				// popup open.
 				try{

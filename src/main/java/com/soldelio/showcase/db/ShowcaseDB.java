@@ -487,8 +487,7 @@ public class ShowcaseDB {
             if (cur != null) {
                 cur.moveToFirst();
                 while (!cur.isAfterLast()) {
-                    Integer parentId = cur.getInt(cur.getColumnIndex("parent_id"));
-                    listParentId.add(parentId);
+                    listParentId.add(cur.getInt(cur.getColumnIndex("parent_id")));
                     cur.moveToNext();
                 }
             }
@@ -2607,8 +2606,7 @@ public class ShowcaseDB {
 				while (!cur.isAfterLast()) {
 					// Each row is one product/category link, so a product linked to several
 					// matching categories appears once per link.
-					Integer productId = Integer.valueOf(cur.getInt(cur.getColumnIndex("product_id")));
-					listProductIds.add(productId);
+					listProductIds.add(cur.getInt(cur.getColumnIndex("product_id")));
 					cur.moveToNext();
 				}
 			}
@@ -3281,7 +3279,6 @@ public static Map<Integer, ShowcaseFavoriteBean> getMapFavoriteBean(){
 	return mapSFB;
 }
 public static boolean addFavoriteBean(List<ShowcaseFavoriteBean> favoriteBeanList){
-	boolean b;
 	try {
 		openDB();
 		// All inserts share one transaction. Any exception leaves it unmarked, so endTransaction
@@ -3292,15 +3289,13 @@ public static boolean addFavoriteBean(List<ShowcaseFavoriteBean> favoriteBeanLis
 		for(ShowcaseFavoriteBean favoriteBean : favoriteBeanList){
 			db.execSQL(sql, new Object[]{favoriteBean.productId,favoriteBean.productSku,favoriteBean.productName});
 		}			
-		b = true;
 		db.setTransactionSuccessful();
 	} finally{
 		db.endTransaction();
 	}
-	return b;
+	return true;
 }
 public static boolean removeFavoriteBean(List<ShowcaseFavoriteBean> favoriteBeanList){
-	boolean b;
 	try{
 		openDB();
 		db.beginTransaction();
@@ -3310,12 +3305,11 @@ public static boolean removeFavoriteBean(List<ShowcaseFavoriteBean> favoriteBean
 		for(ShowcaseFavoriteBean favoriteBean : favoriteBeanList){
 			db.execSQL(sql, new Object[]{favoriteBean.productId});
 		}
-		b = true; 
 		db.setTransactionSuccessful();
 	} finally{
 		db.endTransaction();
 	}
-	return b;
+	return true;
 }
 public static List<ShowcaseProductBean> getAllProductBean(){
 	List<ShowcaseProductBean> productList = new ArrayList<ShowcaseProductBean>();
@@ -3357,7 +3351,6 @@ public static List<ShowcaseProductBean> getAllProductBean(){
 	return productList;
 }
 public static boolean addCompareBean(List<ShowcaseCompareBean> compareBeanList){
-	boolean b;
 	try {
 		openDB();
 		// Same transaction rules as addFavoriteBean: all rows or none, and failures throw.
@@ -3366,15 +3359,13 @@ public static boolean addCompareBean(List<ShowcaseCompareBean> compareBeanList){
 		for(ShowcaseCompareBean compareBean : compareBeanList){
 			db.execSQL(sql, new Object[]{compareBean.productId,compareBean.productSku,compareBean.productName});
 		}			
-		b = true;
 		db.setTransactionSuccessful();
 	} finally{
 		db.endTransaction();
 	}
-	return b;
+	return true;
 }
 public static boolean removeCompareBean(List<ShowcaseCompareBean> compareBeanList){
-	boolean b;
 	try{
 		openDB();
 		db.beginTransaction();
@@ -3384,12 +3375,11 @@ public static boolean removeCompareBean(List<ShowcaseCompareBean> compareBeanLis
 		for(ShowcaseCompareBean compareBean : compareBeanList){
 			db.execSQL(sql, new Object[]{compareBean.productId});
 		}
-		b = true; 
 		db.setTransactionSuccessful();
 	} finally{
 		db.endTransaction();
 	}
-	return b;
+	return true;
 }
 @SuppressLint("UseSparseArrays")
 public static Map<Integer, ShowcaseCompareBean> getMapCompareBean(){
