@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,7 +254,7 @@ public class SlideShowActivity extends BaseActivity{
 	            popupWindow = displayProductInfo(v);
 	            
 	    		//show the popup just above the button
-	    		popupWindow.showAtLocation(v, 0, location[0],
+	    		popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0],
 	    				location[1] - popupWindow.getHeight());
 			}
 		});
